@@ -81,10 +81,10 @@ public class ExampleHost {
         handler.invoke(null, chunk, pos, facing, player, new CallbackInfo("spawnOn", false));
     }
 
-    /** The command behind the first link in a message, or null. */
-    static String command(Component message) {
-        if (message.getStyle().clickEvent() != null) return message.getStyle().clickEvent().value();
-        return message.getSiblings().stream().map(ExampleHost::command).filter(c -> c != null).findFirst().orElse(null);
+    /** The first part of a message that carries a link, or null. */
+    static Component link(Component message) {
+        if (message.getStyle().clickEvent() != null) return message;
+        return message.getSiblings().stream().map(ExampleHost::link).filter(link -> link != null).findFirst().orElse(null);
     }
 
     private static void post(List<ServerPlayer> players, IEventBus bus, Event event) {
@@ -97,7 +97,8 @@ public class ExampleHost {
         for (ServerPlayer player : players) {
             for (Component message : player.messages) {
                 System.out.println("  " + player.getName().getString() + " <- " + message.getString());
-                if (command(message) != null) System.out.println("      link: " + command(message));
+                Component link = link(message);
+                if (link != null) System.out.println("      link runs: " + link.getStyle().clickEvent().value());
             }
             player.messages.clear();
         }
