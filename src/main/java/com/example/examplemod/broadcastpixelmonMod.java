@@ -59,10 +59,9 @@ public class broadcastpixelmonMod {
 
     @SubscribeEvent
     public void onPlayerJoin(PlayerEvent.PlayerLoggedInEvent event) {
-        Object entity = event.getEntity();
         // The logged-in entity is only messaged when it is a ServerPlayer. Any other entity type
         // is ignored.
-        if (!(entity instanceof ServerPlayer player)) return;
+        if (!(event.getEntity() instanceof ServerPlayer player)) return;
 
         player.sendSystemMessage(Component.empty()
                 .append(Component.literal("📢 BroadcastPixelmon ")
@@ -134,8 +133,7 @@ public class broadcastpixelmonMod {
         if (server == null) return;
 
         // getOrCreateEntity may construct the entity. Non-Pixelmon spawns exit here.
-        Object entity = event.action.getOrCreateEntity();
-        if (!(entity instanceof PixelmonEntity pixelmon)) return;
+        if (!(event.action.getOrCreateEntity() instanceof PixelmonEntity pixelmon)) return;
 
         Pokemon pokemon = pixelmon.getPokemon();
         String name = pokemon.getSpecies().getName();
