@@ -98,14 +98,12 @@ public class broadcastpixelmonMod {
 
         // Distances are measured from the truncated integer block coordinates, not the exact spawn
         // position. A spawn at 10.7 is measured as 10.0, and a spawn at -0.5 is measured as 0.
-        double spawnX = (double) x, spawnY = (double) y, spawnZ = (double) z;
-
         // Only players in the spawn's dimension are ranked, because coordinates from another
         // dimension are not comparable. If none are present, "nobody" is shown. The ranking uses
         // squared distance, which gives the same order without a square root.
         ServerPlayer nearestPlayer = server.getPlayerList().getPlayers().stream()
                 .filter(p -> p.level().dimension().location().toString().equals(dimension))
-                .min((a, b) -> Double.compare(a.distanceToSqr(spawnX, spawnY, spawnZ), b.distanceToSqr(spawnX, spawnY, spawnZ)))
+                .min((a, b) -> Double.compare(a.distanceToSqr(x, y, z), b.distanceToSqr(x, y, z)))
                 .orElse(null);
 
         String nearestName = nearestPlayer != null ? nearestPlayer.getName().getString() : "nobody";
@@ -156,14 +154,12 @@ public class broadcastpixelmonMod {
                 .orElse("unknown");
         String dimension = event.action.spawnLocation.location.world.dimension().location().toString();
 
-        double spawnX = (double) x, spawnY = (double) y, spawnZ = (double) z;
-
         // This ranks players like the legendary handler does, but it reads the dimension through
         // serverLevel() instead of level(). Both are compared against the same full dimension id
         // string.
         ServerPlayer nearestPlayer = server.getPlayerList().getPlayers().stream()
                 .filter(p -> p.serverLevel().dimension().location().toString().equals(dimension))
-                .min((a, b) -> Double.compare(a.distanceToSqr(spawnX, spawnY, spawnZ), b.distanceToSqr(spawnX, spawnY, spawnZ)))
+                .min((a, b) -> Double.compare(a.distanceToSqr(x, y, z), b.distanceToSqr(x, y, z)))
                 .orElse(null);
 
         String nearestName = nearestPlayer != null ? nearestPlayer.getName().getString() : "nobody";
