@@ -223,24 +223,19 @@ public class broadcastpixelmonMod {
             return;
         }
 
-        // The lambda below can only capture effectively final locals. bossPrefix and color are
-        // assigned in several branches, so they are copied first.
-        Component prefixFinal = bossPrefix;
-        ChatFormatting colorFinal = color;
-
         server.getPlayerList().getPlayers().forEach(player -> {
             Component waypointLink = buildWaypointLink(name, dimension, x, y, z, player.getName().getString());
             Component message = Component.empty()
-                    .append(prefixFinal)
+                    .append(bossPrefix)
                     .append(Component.literal(name + " has spawned near to: ")
-                            .withStyle(Style.EMPTY.withColor(colorFinal)))
+                            .withStyle(Style.EMPTY.withColor(color)))
                     .append(Component.literal(nearestName)
                             .withStyle(Style.EMPTY.withColor(ChatFormatting.AQUA)))
                     .append(Component.literal(" at ")
-                            .withStyle(Style.EMPTY.withColor(colorFinal)))
+                            .withStyle(Style.EMPTY.withColor(color)))
                     .append(waypointLink)
                     .append(Component.literal(" in " + biome)
-                            .withStyle(Style.EMPTY.withColor(colorFinal)));
+                            .withStyle(Style.EMPTY.withColor(color)));
             player.sendSystemMessage(message);
         });
     }
